@@ -1,0 +1,192 @@
+package com.obreria.radar.Ui;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.obreria.radar.R;
+
+import io.nlopez.smartlocation.OnLocationUpdatedListener;
+import io.nlopez.smartlocation.SmartLocation;
+import io.nlopez.smartlocation.location.config.LocationAccuracy;
+import io.nlopez.smartlocation.location.config.LocationParams;
+
+public class WithoutMapActivity extends AppCompatActivity implements OnMapReadyCallback, View.OnClickListener {
+    /**
+     * Static, so the last coordinates are shared by every instance and survive the activity.
+     */
+    public static double latitude = 0.0d;
+    public static double longitude = 0.0d;
+    public static GoogleMap mGoogleMap;
+    Dialog dialog_new;
+    LatLng latlong;
+    LocationListener listener = new GpsLocationListener();
+    TextView mAdsText;
+    Marker positionmarker;
+    String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_map_activitywithoutlocation);
+        initViews();
+        setUpLocation();
+        ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
+        // Single high-accuracy fix used only to seed the static coordinates and latlong before the
+        // map is ready; it draws nothing.
+        SmartLocation.with(this).location().oneFix().config(new LocationParams.Builder().setAccuracy(LocationAccuracy.HIGH).setDistance(0.0f).setInterval(1000).build()).start(new OneFixLocationListener());
+    }
+
+    private void initViews() {
+        this.mAdsText = (TextView) findViewById(R.id.adstext);
+    }
+
+    @SuppressLint({"RestrictedApi"})
+    public void onMapReady(final GoogleMap googleMap) {
+        mGoogleMap = googleMap;
+        // Starts continuous updates only once the map exists, so mGoogleMap is non-null inside the
+        // callback.
+        SmartLocation.with(this).location().continuous().config(new LocationParams.Builder().setAccuracy(LocationAccuracy.HIGH).setDistance(0.0f).setInterval(0).build()).start(new OnLocationUpdatedListener() {
+            public void onLocationUpdated(Location location) {
+                WithoutMapActivity.this.latlong = new LatLng(location.getLatitude(), location.getLongitude());
+                MarkerOptions markeroption = new MarkerOptions();
+                WithoutMapActivity.mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(WithoutMapActivity.this.latlong, 15.0f));
+                WithoutMapActivity.mGoogleMap.setMapType(1);
+                markeroption.position(WithoutMapActivity.this.latlong).icon(BitmapDescriptorFactory.fromResource(R.drawable.mappointer));
+                // A new marker is added on every update without removing the old one, so markers
+                // pile up along the path.
+                WithoutMapActivity.mGoogleMap.addMarker(markeroption);
+                WithoutMapActivity.latitude = location.getLatitude();
+                WithoutMapActivity.longitude = location.getLongitude();
+                // positionmarker is never assigned, so this branch runs on every update: it clears
+                // the map, re-adds one marker and moves the camera again.
+                if (WithoutMapActivity.this.positionmarker == null) {
+                    if (googleMap != null) {
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15.0f));
+                        googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+                        googleMap.getUiSettings().setZoomControlsEnabled(true);
+                        googleMap.clear();
+                        googleMap.addMarker(new MarkerOptions().position(new LatLng(location.getLatitude(), location.getLongitude())).icon(BitmapDescriptorFactory.fromResource(R.drawable.mappointer)).title(""));
+                    }
+                    WithoutMapActivity.mGoogleMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
+                }
+            }
+        });
+    }
+
+    private void setUpLocation() {
+        // Only requests permission when both fine and coarse are missing; a single grant is enough
+        // to continue to the LocationManager.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            // Issues a second request right away with a different request code (22, then 1 in
+            // requesPermissions).
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 22);
+            requesPermissions();
+            return;
+        }
+        LocationManager lm = (LocationManager) getSystemService("location");
+        if (lm != null && lm.isProviderEnabled("network")) {
+            // Network-provider updates at most every 2000 ms and only after moving 100 m; nothing
+            // unregisters this listener.
+            lm.requestLocationUpdates("network", 2000, 100.0f, this.listener);
+            return;
+        }
+    }
+
+    private void requesPermissions() {
+        ActivityCompat.requestPermissions(this, this.locationPermissions, 1);
+    }
+
+    /**
+     * Interpolates position and rotation linearly over 500 ms, reposting itself every 16 ms (about
+     * 60 frames per second).
+     */
+    public void animateMarker(final Marker marker, final Location location) {
+        final Handler handler = new Handler();
+        final long start = SystemClock.uptimeMillis();
+        final LatLng startLatLng = marker.getPosition();
+        final double startRotation = (double) marker.getRotation();
+        final LinearInterpolator interpolator = new LinearInterpolator();
+        handler.post(new Runnable() {
+            public void run() {
+                // t goes past 1 on the last frame, e.g. 520 ms gives 1.04, so the marker
+                // overshoots the target slightly before stopping.
+                float t = interpolator.getInterpolation(((float) (SystemClock.uptimeMillis() - start)) / 500.0f);
+                double lng = (((double) t) * location.getLongitude()) + ((1.0d - ((double) t)) * startLatLng.longitude);
+                double lat = (((double) t) * location.getLatitude()) + ((1.0d - ((double) t)) * startLatLng.latitude);
+                // Rotation blends bearing linearly with no wrap-around, so going from 350 to 10
+                // degrees turns through 180 instead of 20.
+                float rotation = (float) ((((double) t) * ((double) location.getBearing())) + ((1.0d - ((double) t)) * startRotation));
+                marker.setPosition(new LatLng(lat, lng));
+                marker.setRotation(rotation);
+                if (t < 1.0d) {
+                    handler.postDelayed(this, 16);
+                }
+            }
+        });
+    }
+
+    public void onClick(View view) {
+        if (view.getId() != R.id.adsimage) {
+            return;
+        }
+        dialog_new.show();
+    }
+
+    class OneFixLocationListener implements OnLocationUpdatedListener {
+        OneFixLocationListener() {
+        }
+
+        public void onLocationUpdated(Location location) {
+            WithoutMapActivity.latitude = location.getLatitude();
+            WithoutMapActivity.longitude = location.getLongitude();
+            WithoutMapActivity.this.latlong = new LatLng(location.getLatitude(), location.getLongitude());
+        }
+    }
+
+    class GpsLocationListener implements LocationListener {
+        GpsLocationListener() {
+        }
+
+        public void onLocationChanged(Location location) {
+            try {
+                WithoutMapActivity.longitude = location.getLongitude();
+                WithoutMapActivity.latitude = location.getLatitude();
+            } catch (IndexOutOfBoundsException e) {
+                try {
+                    e.getStackTrace();
+                } catch (NullPointerException pe) {
+                    pe.getMessage();
+                }
+            }
+        }
+
+        public void onStatusChanged(String s, int i, Bundle bundle) {
+        }
+
+        public void onProviderEnabled(String s) {
+        }
+
+        public void onProviderDisabled(String s) {
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.obreria.radar.multidex;
+
+public final class R {
+}
