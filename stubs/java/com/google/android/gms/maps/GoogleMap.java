@@ -1,0 +1,86 @@
+// Stand-in for Google Play services' map: the real one needs the Play services app and Google's
+// map servers. This one draws nothing and records map type, markers, camera and flags for tests.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
+    public static final int MAP_TYPE_TERRAIN = 3;
+    public static final int MAP_TYPE_HYBRID = 4;
+
+    private final List<Marker> markers = new ArrayList<Marker>();
+    private final UiSettings uiSettings = new UiSettings();
+    private int mapType = MAP_TYPE_NORMAL;
+    private LatLng cameraTarget;
+    private float cameraZoom;
+    private boolean trafficEnabled;
+    private boolean myLocationEnabled;
+
+    public void setMapType(int type) {
+        this.mapType = type;
+    }
+
+    public int getMapType() {
+        return this.mapType;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options);
+        this.markers.add(marker);
+        return marker;
+    }
+
+    public List<Marker> getMarkers() {
+        return this.markers;
+    }
+
+    public void clear() {
+        this.markers.clear();
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        this.cameraTarget = update.target;
+        if (!Float.isNaN(update.zoom)) {
+            this.cameraZoom = update.zoom;
+        }
+    }
+
+    public LatLng getCameraTarget() {
+        return this.cameraTarget;
+    }
+
+    public float getCameraZoom() {
+        return this.cameraZoom;
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        this.trafficEnabled = enabled;
+    }
+
+    public boolean isTrafficEnabled() {
+        return this.trafficEnabled;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        this.myLocationEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return this.myLocationEnabled;
+    }
+
+    public UiSettings getUiSettings() {
+        return this.uiSettings;
+    }
+}
