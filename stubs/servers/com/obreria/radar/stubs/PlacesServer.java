@@ -35,6 +35,9 @@ public class PlacesServer {
         keyManagers.init(keys, password);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keyManagers.getKeyManagers(), null, null);
+        // Sets up the JDK's TLS classes now, before Robolectric puts Conscrypt first among the
+        // security providers: set up later, under Conscrypt, they fail on the server side.
+        context.createSSLEngine();
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(context));
