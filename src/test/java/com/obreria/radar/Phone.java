@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +30,10 @@ public class Phone {
         while (intent != null && intent.getComponent() != null) {
             Class<? extends Activity> next = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(next, intent).setup().get();
-            for (int i = 0; i < 30; i++) {
-                shadowOf(context.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(100);
-            }
+            TestDevice.idleAwhile();
             intent = shadowOf(activity).getNextStartedActivity();
         }
+        System.out.println("Showing: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView());
     }
 
