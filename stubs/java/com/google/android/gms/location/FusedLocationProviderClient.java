@@ -17,14 +17,9 @@ public class FusedLocationProviderClient {
     }
 
     public Task<Location> getLastLocation() {
-        Location location = null;
-        try {
-            location = this.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            if (location == null) {
-                location = this.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            }
-        } catch (SecurityException e) {
-            location = null;
+        Location location = this.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (location == null) {
+            location = this.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
         return new Task<Location>(location);
     }

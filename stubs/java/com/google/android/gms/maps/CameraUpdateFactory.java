@@ -5,10 +5,10 @@ import com.google.android.gms.maps.model.LatLng;
 
 public class CameraUpdateFactory {
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(latLng, zoom);
+        return new CameraUpdate(latLng);
     }
 
     public static CameraUpdate newLatLng(LatLng latLng) {
-        return new CameraUpdate(latLng, Float.NaN);
+        return new CameraUpdate(latLng);
     }
 }

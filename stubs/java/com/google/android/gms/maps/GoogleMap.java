@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' map: the real one needs the Play services app and Google's
-// map servers. This one draws nothing and records map type, markers, camera and flags for tests.
+// map servers. This one draws nothing and records map type, markers, camera target and traffic.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -19,9 +19,7 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private int mapType = MAP_TYPE_NORMAL;
     private LatLng cameraTarget;
-    private float cameraZoom;
     private boolean trafficEnabled;
-    private boolean myLocationEnabled;
 
     public void setMapType(int type) {
         this.mapType = type;
@@ -51,17 +49,10 @@ public class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         this.cameraTarget = update.target;
-        if (!Float.isNaN(update.zoom)) {
-            this.cameraZoom = update.zoom;
-        }
     }
 
     public LatLng getCameraTarget() {
         return this.cameraTarget;
-    }
-
-    public float getCameraZoom() {
-        return this.cameraZoom;
     }
 
     public void setTrafficEnabled(boolean enabled) {
@@ -73,11 +64,6 @@ public class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        this.myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return this.myLocationEnabled;
     }
 
     public UiSettings getUiSettings() {
