@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network's AdIconView (its ad servers can't be reached here):
-// a plain grey placeholder, usable from XML layouts.
+// a plain dark grey placeholder, usable from XML layouts.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,12 +9,8 @@ import android.view.View;
 
 public class AdIconView extends View {
 
-    public AdIconView(Context context) {
-        this(context, null);
-    }
-
     public AdIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(Color.LTGRAY);
+        setBackgroundColor(Color.DKGRAY);
     }
 }
