@@ -15,8 +15,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The device's part in the tests: GPS fixes, and the paused main looper, to which Retrofit and the
- * Places lookup post from their own threads.
+ * The device's part in the tests: GPS fixes, and the paused main looper, to which Retrofit posts
+ * from OkHttp's threads.
  */
 public class TestDevice {
     /** Runs the main looper, and lets its clock move, until the result is there. */
@@ -36,7 +36,7 @@ public class TestDevice {
     }
 
     /** A GPS fix, moving at the given speed in m/s, a second after the last one. */
-    public static Location fix(double latitude, double longitude, float metresPerSecond) {
+    public static void fix(double latitude, double longitude, float metresPerSecond) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
@@ -47,6 +47,5 @@ public class TestDevice {
         LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
-        return location;
     }
 }

@@ -1,5 +1,5 @@
 // Starts the stand-ins for the app's backends (CatalogServer, PlacesServer) once per JVM:
-// as surefire's JUnit listener before the tests, or through start() from another program.
+// as surefire's JUnit listener, before the tests and the start command.
 package com.obreria.radar.stubs;
 
 import com.google.gson.JsonElement;
@@ -22,17 +22,9 @@ import java.util.concurrent.Executors;
 
 public class StubServers extends RunListener {
     static final String DATA_FOLDER = "stubs";
-    private static boolean started;
 
     @Override
     public void testRunStarted(Description description) throws Exception {
-        start();
-    }
-
-    public static synchronized void start() throws Exception {
-        if (started) {
-            return;
-        }
         ExecutorService executor = Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "stub-server");
             thread.setDaemon(true);
@@ -44,7 +36,6 @@ public class StubServers extends RunListener {
             PlacesServer.start(executor);
             return null;
         }).get();
-        started = true;
     }
 
     static JsonElement readData(String name) throws IOException {
