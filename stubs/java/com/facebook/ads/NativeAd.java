@@ -1,5 +1,6 @@
 // Stand-in for Facebook Audience Network's NativeAd (its ad servers can't be reached here):
-// loadAd() reports onAdLoaded on the main looper, as after a fill, with empty ad texts.
+// loadAd() reports onAdLoaded on the main looper, as after a fill, with empty ad texts; a
+// destroyed ad reports nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -27,6 +28,10 @@ public class NativeAd extends NativeAdBase {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     public void unregisterView() {

@@ -1,28 +1,19 @@
-// Stands in for the maker's catalog backend (http://appcatalog.example/api/ and ApiList.BASE_URL):
-// its four endpoints, each answer computed per request from stubs/catalog.json.
+// Stands in for the maker's catalog backend (https://appcatalog.example/api/ and ApiList.BASE_URL):
+// its four endpoints, each answer computed per request from stubs/catalog.json; 500 without one.
 package com.obreria.radar.stubs;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.NoSuchFileException;
 import java.util.Map;
-import java.util.concurrent.Executor;
 import java.util.function.Predicate;
 
 public class CatalogServer {
-
-    static void start(Executor executor) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        server.createContext("/", CatalogServer::handle);
-        server.setExecutor(executor);
-        server.start();
-    }
 
     static void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = StubServers.decode(
@@ -45,8 +36,15 @@ public class CatalogServer {
                 StubServers.send(exchange, 404, "{\"error\":\"not found\"}");
                 return;
         }
+        JsonElement catalog;
+        try {
+            catalog = StubServers.readData("catalog.json");
+        } catch (NoSuchFileException e) {
+            StubServers.send(exchange, 500, "{\"error\":\"no catalog\"}");
+            return;
+        }
         JsonArray apps = new JsonArray();
-        for (JsonElement app : StubServers.readData("catalog.json").getAsJsonArray()) {
+        for (JsonElement app : catalog.getAsJsonArray()) {
             if (wanted.test(app.getAsJsonObject())) {
                 apps.add(app);
             }

@@ -81,7 +81,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     void getPhotoList() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://appcatalog.example/api/")
+                .baseUrl("https://appcatalog.example/api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiList filterDemo = retrofit.create(ApiList.class);
@@ -90,6 +90,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onResponse(Call<ResultList> call, Response<ResultList> response) {
                 ResultList mResultList = response.body();
+                if (mResultList == null)
+                    return;
                 ApplicationItems = mResultList.getApplication();
                 setPhoto(mResultList.getApplication());
             }
@@ -103,7 +105,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     void getUninstallAppList() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://appcatalog.example/api/")
+                .baseUrl("https://appcatalog.example/api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiList filterDemo = retrofit.create(ApiList.class);
@@ -112,6 +114,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onResponse(Call<UninstallList> call, Response<UninstallList> response) {
                 UninstallList mUninstallResultList = response.body();
+                if (mUninstallResultList == null)
+                    return;
                 getInstallList(mUninstallResultList.getApplication());
             }
 
@@ -189,6 +193,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     public void onBackPressed() {
         startActivity(new Intent(getApplicationContext(), ExitScreenActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null)
+            nativeAd.destroy();
+        super.onDestroy();
     }
 
     CardView adView;
@@ -377,6 +388,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     void getInstallList(List<UninstallResult> mUninstallResult) {
+        if (mUninstallResult.size() == 0)
+            return;
         final PackageManager pm = getPackageManager();
         List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
 

@@ -15,7 +15,7 @@ import retrofit2.http.POST;
  * with a slash for the paths to append rather than replace its last segment.
  */
 public interface ApiList {
-    String BASE_URL="http://appsbackend.example/api/";
+    String BASE_URL="https://appsbackend.example/api/";
     @GET("getRecomended.php")
     Call<ResultList> getRecomended();
     @GET("getUninstallApp.php")

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -134,6 +136,26 @@ public class StartScreenTest {
         idleAwhile();
         assertNull(((RecyclerView) start.findViewById(R.id.rvMainList)).getAdapter());
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void aCatalogErrorOrAnEmptyUninstallListLeavesTheStartScreenUsable() throws Exception {
+        Path data = Files.createTempDirectory("catalog");
+        System.setProperty("stubs.data", data.toString());
+        try {
+            // With no catalog.json the backend answers 500, and Retrofit hands on no body.
+            StartActivity failed = Robolectric.buildActivity(StartActivity.class).setup().get();
+            idleAwhile();
+            assertNull(((RecyclerView) failed.findViewById(R.id.rvMainList)).getAdapter());
+
+            Files.writeString(data.resolve("catalog.json"), "[]");
+            StartActivity empty = Robolectric.buildActivity(StartActivity.class).setup().get();
+            idleAwhile();
+            assertEquals(0, ((RecyclerView) empty.findViewById(R.id.rvMainList)).getAdapter().getItemCount());
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            System.clearProperty("stubs.data");
+        }
     }
 
     /** The app names in the grid, once the catalog's answer is laid out. */
