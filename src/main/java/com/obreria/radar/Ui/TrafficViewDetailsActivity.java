@@ -39,6 +39,8 @@ public class TrafficViewDetailsActivity extends AppCompatActivity implements Vie
     LatLng temp1;
     String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
     double longitude = 0.0d;
+    Handler handler = new Handler();
+    RetryLocateTask retryLocateTask = new RetryLocateTask();
 
     class RetryLocateTask implements Runnable {
         RetryLocateTask() {
@@ -188,9 +190,9 @@ public class TrafficViewDetailsActivity extends AppCompatActivity implements Vie
             this.mMap.getUiSettings().setMapToolbarEnabled(false);
             this.mMap.setMapType(this.mMap.MAP_TYPE_NORMAL);
             this.mMap.setTrafficEnabled(true);
-            // Turns on the my-location layer regardless of the check above; without a location
-            // permission this call throws SecurityException.
-            this.mMap.setMyLocationEnabled(true);
+            // Without a location permission this call throws SecurityException.
+            if (this.hasPermission)
+                this.mMap.setMyLocationEnabled(true);
             return;
         }
         Toast.makeText(this, "Map Not Ready", 0).show();
@@ -200,8 +202,24 @@ public class TrafficViewDetailsActivity extends AppCompatActivity implements Vie
         ActivityCompat.requestPermissions(this, this.locationPermissions, 101);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Reads the last location that onCreate could not read without the permission.
+        this.hasPermission = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        if (this.hasPermission) {
+            this.mFusedLocationClient.getLastLocation().addOnSuccessListener(this, new LastLocationListener());
+        }
+    }
+
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.handler.removeCallbacks(this.retryLocateTask);
+        super.onDestroy();
     }
 
     /**
@@ -233,15 +251,13 @@ public class TrafficViewDetailsActivity extends AppCompatActivity implements Vie
      */
     public void Locationlocate() {
         if (checkConnectivity() != 1) {
-            // The two doubles are joined with no separator, so 12.5 and 3.25 read as "12.53.25".
-            Toast.makeText(this, "Lat/Lng= " + this.latitude + this.longitude + " Check your Internet connection", 1).show();
+            Toast.makeText(this, "Lat/Lng= " + this.latitude + "," + this.longitude + " Check your Internet connection", 1).show();
             return;
         }
-        // Each retry posts a new Runnable on a fresh main-thread Handler; nothing removes it, so
-        // the loop outlives the activity until a fix arrives.
+        // onDestroy removes a pending retry, so the loop ends with the activity.
         if (this.mMap == null || this.latitude == 0.0d || this.longitude == 0.0d) {
             // Retry until both the map and a location fix are available
-            new Handler().postDelayed(new RetryLocateTask(), 1000);
+            this.handler.postDelayed(this.retryLocateTask, 1000);
         } else {
             this.temp1 = new LatLng(this.latitude, this.longitude);
             this.mMap.clear();
