@@ -1,5 +1,6 @@
 // Small working replacement for SmartLocation (the library is not served here), over
-// android.location.LocationManager: HIGH accuracy asks the GPS provider; oneFix stops after one fix.
+// android.location.LocationManager: HIGH accuracy asks the GPS provider; oneFix stops after one fix;
+// stop() ends every request that was started for the same context.
 package io.nlopez.smartlocation;
 
 import android.content.Context;
@@ -9,10 +10,16 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import io.nlopez.smartlocation.location.config.LocationAccuracy;
 import io.nlopez.smartlocation.location.config.LocationParams;
 
 public class SmartLocation {
+    private static final Map<Context, List<LocationListener>> STARTED = new WeakHashMap<Context, List<LocationListener>>();
     private final Context context;
 
     private SmartLocation(Context context) {
@@ -56,24 +63,39 @@ public class SmartLocation {
                     (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             String provider = params.getAccuracy() == LocationAccuracy.HIGH
                     ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+            LocationListener locationListener = new LocationListener() {
+                public void onLocationChanged(Location location) {
+                    if (oneFix) {
+                        locationManager.removeUpdates(this);
+                    }
+                    listener.onLocationUpdated(location);
+                }
+
+                public void onStatusChanged(String provider, int status, Bundle extras) {
+                }
+
+                public void onProviderEnabled(String provider) {
+                }
+
+                public void onProviderDisabled(String provider) {
+                }
+            };
+            if (!STARTED.containsKey(context)) {
+                STARTED.put(context, new ArrayList<LocationListener>());
+            }
+            STARTED.get(context).add(locationListener);
             locationManager.requestLocationUpdates(provider, params.getInterval(), params.getDistance(),
-                    new LocationListener() {
-                        public void onLocationChanged(Location location) {
-                            if (oneFix) {
-                                locationManager.removeUpdates(this);
-                            }
-                            listener.onLocationUpdated(location);
-                        }
+                    locationListener, Looper.getMainLooper());
+        }
 
-                        public void onStatusChanged(String provider, int status, Bundle extras) {
-                        }
-
-                        public void onProviderEnabled(String provider) {
-                        }
-
-                        public void onProviderDisabled(String provider) {
-                        }
-                    }, Looper.getMainLooper());
+        public void stop() {
+            List<LocationListener> listeners = STARTED.remove(context);
+            if (listeners != null) {
+                LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+                for (LocationListener locationListener : listeners) {
+                    locationManager.removeUpdates(locationListener);
+                }
+            }
         }
     }
 }

@@ -105,7 +105,7 @@ public class WithoutMapActivity extends AppCompatActivity implements OnMapReadyC
         }
         LocationManager lm = (LocationManager) getSystemService("location");
         if (lm != null && lm.isProviderEnabled("network")) {
-            // Network-provider updates at most every 2000 ms and only after moving 100 m; nothing
+            // Network-provider updates at most every 2000 ms and only after moving 100 m; onDestroy
             // unregisters this listener.
             lm.requestLocationUpdates("network", 2000, 100.0f, this.listener);
             return;
@@ -114,6 +114,13 @@ public class WithoutMapActivity extends AppCompatActivity implements OnMapReadyC
 
     private void requesPermissions() {
         ActivityCompat.requestPermissions(this, this.locationPermissions, 1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        SmartLocation.with(this).location().stop();
+        ((LocationManager) getSystemService("location")).removeUpdates(this.listener);
+        super.onDestroy();
     }
 
     /**
@@ -128,9 +135,8 @@ public class WithoutMapActivity extends AppCompatActivity implements OnMapReadyC
         final LinearInterpolator interpolator = new LinearInterpolator();
         handler.post(new Runnable() {
             public void run() {
-                // t goes past 1 on the last frame, e.g. 520 ms gives 1.04, so the marker
-                // overshoots the target slightly before stopping.
-                float t = interpolator.getInterpolation(((float) (SystemClock.uptimeMillis() - start)) / 500.0f);
+                // Capped at 1, so the last frame, e.g. at 520 ms, ends on the target.
+                float t = Math.min(1.0f, interpolator.getInterpolation(((float) (SystemClock.uptimeMillis() - start)) / 500.0f));
                 double lng = (((double) t) * location.getLongitude()) + ((1.0d - ((double) t)) * startLatLng.longitude);
                 double lat = (((double) t) * location.getLatitude()) + ((1.0d - ((double) t)) * startLatLng.latitude);
                 // Rotation blends bearing linearly with no wrap-around, so going from 350 to 10

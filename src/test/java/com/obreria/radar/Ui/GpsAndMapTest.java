@@ -2,6 +2,7 @@ package com.obreria.radar.Ui;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -100,6 +102,31 @@ public class GpsAndMapTest {
     }
 
     @Test
+    public void trafficMapMarksTheLocationOnceThePermissionIsGranted() {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        fix(48.85, 2.35, 0);
+        TrafficViewDetailsActivity activity = Robolectric.buildActivity(TrafficViewDetailsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, activity.mMap.getMarkers().size());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        activity.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(new LatLng(48.85, 2.35), activity.mMap.getMarkers().get(0).getPosition());
+    }
+
+    @Test
+    public void trafficMapStopsLookingWhenClosed() {
+        ActivityController<TrafficViewDetailsActivity> traffic = Robolectric.buildActivity(TrafficViewDetailsActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        traffic.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
     public void trafficMapOfflineToastsOnceAndStopsLooking() {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -111,8 +138,8 @@ public class GpsAndMapTest {
     }
 
     @Test
-    public void liveMapFollowsEachFix() {
-        Robolectric.buildActivity(WithoutMapActivity.class).setup();
+    public void liveMapFollowsEachFixUntilClosed() {
+        ActivityController<WithoutMapActivity> live = Robolectric.buildActivity(WithoutMapActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
         for (LatLng place : new LatLng[]{new LatLng(40.4, -3.7), new LatLng(41.4, 2.2)}) {
@@ -123,5 +150,9 @@ public class GpsAndMapTest {
             assertEquals(place.latitude, WithoutMapActivity.latitude, 0);
             assertEquals(place.longitude, WithoutMapActivity.longitude, 0);
         }
+
+        live.pause().stop().destroy();
+        fix(43.3, 5.4, 10);
+        assertEquals(new LatLng(41.4, 2.2), WithoutMapActivity.mGoogleMap.getCameraTarget());
     }
 }
