@@ -129,6 +129,8 @@ public class GpsTestDetailsActivity extends AppCompatActivity implements View.On
      * seconds from DetailsRunnable.
      */
     public void runner(){
+        // A second fix (start tapped twice) restarts the one reveal rather than running two.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 1000);
     }
     // Reveals one result line at a time, red when the value could not be read
@@ -171,6 +173,13 @@ public class GpsTestDetailsActivity extends AppCompatActivity implements View.On
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
         }
+    }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        if (nativeAd != null)
+            nativeAd.destroy();
+        super.onDestroy();
     }
     @Override
     public void onAdLoaded(Ad ad) {

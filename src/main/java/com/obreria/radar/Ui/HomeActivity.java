@@ -100,6 +100,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null)
+            nativeAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * The card is attached but hidden until onAdLoaded reveals it; on load failure onError does
      * nothing, so the container stays hidden.

@@ -124,15 +124,18 @@ public class StartLocationActivity extends AppCompatActivity implements View.OnC
             protected FilterResults performFiltering(CharSequence arg0) {
                 FilterResults filterResults = new FilterResults();
                 if (arg0 != null) {
-                    filter.MAPSobject = filter.drawPath.fetchPredictions(arg0.toString());
-                    filterResults.values = filter.MAPSobject;
-                    filterResults.count = filter.MAPSobject.size();
+                    ArrayList predictions = filter.drawPath.fetchPredictions(arg0.toString());
+                    filterResults.values = predictions;
+                    filterResults.count = predictions.size();
                 }
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence arg0, FilterResults arg1) {
+                // The list the adapter reads changes here, on the UI thread.
+                if (arg1 != null)
+                    filter.MAPSobject = (ArrayList) arg1.values;
                 if (arg1 != null && arg1.count > 0) {
                     filter.notifyDataSetChanged();
                 } else {
