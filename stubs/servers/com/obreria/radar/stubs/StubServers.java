@@ -39,7 +39,7 @@ public class StubServers extends RunListener {
             thread.setDaemon(true);
             return thread;
         });
-        // Started from a daemon thread, so that each server's own dispatcher thread is a daemon too.
+        // Started from a daemon thread, so that the server's own dispatcher thread is a daemon too.
         executor.submit(() -> {
             HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
