@@ -51,11 +51,11 @@ public class StartLocationActivity extends AppCompatActivity implements View.OnC
     }
 
     private void initView() {
-        locationEditText = (AutoCompleteTextView) findViewById(R.id.location_editText);
-        locationEditText.setAdapter(new Filter(this, this, R.layout.adp_auto_complete));
-        NextText = (TextView) findViewById(R.id.next_text);
+        locationEditText = findViewById(R.id.location_editText);
+        locationEditText.setAdapter(new PredictionAdapter(this, this, R.layout.adp_auto_complete));
+        NextText = findViewById(R.id.next_text);
         locationEditText.setMaxLines(1);
-        mAdsText = (TextView) findViewById(R.id.adstext);
+        mAdsText = findViewById(R.id.adstext);
 
     }
 
@@ -95,36 +95,36 @@ public class StartLocationActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    private class Filter extends ArrayAdapter implements Filterable {
+    private class PredictionAdapter extends ArrayAdapter implements Filterable {
 
-        StartLocationActivity drawPath;
-        private ArrayList MAPSobject;
+        StartLocationActivity activity;
+        private ArrayList predictions;
 
-        public Filter(final StartLocationActivity drawPath, final Context context, final int textViewResourceId) {
+        public PredictionAdapter(final StartLocationActivity activity, final Context context, final int textViewResourceId) {
             super(context, textViewResourceId);
             try {
-                this.drawPath = drawPath;
+                this.activity = activity;
             } catch (IndexOutOfBoundsException indexException) {
                 indexException.printStackTrace();
             }
         }
 
         class PredictionFilter extends android.widget.Filter {
-            Filter filter;
+            PredictionAdapter adapter;
 
-            PredictionFilter(Filter filter) {
+            PredictionFilter(PredictionAdapter adapter) {
                 try {
-                    this.filter = filter;
+                    this.adapter = adapter;
                 } catch (IndexOutOfBoundsException indexexception) {
                     indexexception.printStackTrace();
                 }
             }
 
             @Override
-            protected FilterResults performFiltering(CharSequence arg0) {
+            protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
-                if (arg0 != null) {
-                    ArrayList predictions = filter.drawPath.fetchPredictions(arg0.toString());
+                if (constraint != null) {
+                    ArrayList predictions = adapter.activity.fetchPredictions(constraint.toString());
                     filterResults.values = predictions;
                     filterResults.count = predictions.size();
                 }
@@ -132,21 +132,21 @@ public class StartLocationActivity extends AppCompatActivity implements View.OnC
             }
 
             @Override
-            protected void publishResults(CharSequence arg0, FilterResults arg1) {
+            protected void publishResults(CharSequence constraint, FilterResults results) {
                 // The list the adapter reads changes here, on the UI thread.
-                if (arg1 != null)
-                    filter.MAPSobject = (ArrayList) arg1.values;
-                if (arg1 != null && arg1.count > 0) {
-                    filter.notifyDataSetChanged();
+                if (results != null)
+                    adapter.predictions = (ArrayList) results.values;
+                if (results != null && results.count > 0) {
+                    adapter.notifyDataSetChanged();
                 } else {
-                    filter.notifyDataSetInvalidated();
+                    adapter.notifyDataSetInvalidated();
                 }
             }
         }
 
         public String getPrediction(final int index) {
             try {
-                return (String) this.MAPSobject.get(index).toString();
+                return this.predictions.get(index).toString();
             } catch (IndexOutOfBoundsException indexexception) {
                 indexexception.printStackTrace();
                 return "";
@@ -157,8 +157,8 @@ public class StartLocationActivity extends AppCompatActivity implements View.OnC
         public int getCount() {
             int size = 0;
             try {
-                if (this.MAPSobject.size() > 0) {
-                    size = this.MAPSobject.size();
+                if (this.predictions.size() > 0) {
+                    size = this.predictions.size();
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -179,7 +179,7 @@ public class StartLocationActivity extends AppCompatActivity implements View.OnC
         @Override
         public Object getItem(final int index) {
             try {
-                return (String) getPrediction(index);
+                return getPrediction(index);
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
                 return "";
@@ -209,7 +209,7 @@ public class StartLocationActivity extends AppCompatActivity implements View.OnC
 
             try {
                 JSONArray predsJsonArray = new JSONObject(jsonResults.toString()).getJSONArray("predictions");
-                ArrayList array1 = new ArrayList(predsJsonArray.length());
+                ArrayList predictions = new ArrayList(predsJsonArray.length());
                 int i = 0;
                 while (true) {
                     try {
@@ -218,25 +218,24 @@ public class StartLocationActivity extends AppCompatActivity implements View.OnC
                         }
                         System.out.println(predsJsonArray.getJSONObject(i).getString("description"));
                         System.out.println("============================================================");
-                        String string = predsJsonArray.getJSONObject(i).getString("description");
-                        array1.add(string);
+                        predictions.add(predsJsonArray.getJSONObject(i).getString("description"));
                         i++;
-                    } catch (JSONException e2) {
+                    } catch (JSONException e) {
                         // Keep the predictions parsed so far.
-                        return array1;
+                        return predictions;
                     }
                 }
-                return array1;
-            } catch (JSONException e3) {
+                return predictions;
+            } catch (JSONException e) {
                 return null;
             }
 
-        } catch (MalformedURLException e6) {
+        } catch (MalformedURLException e) {
             if (conn != null) {
                 conn.disconnect();
             }
             return null;
-        } catch (IOException e7) {
+        } catch (IOException e) {
             if (conn != null) {
                 conn.disconnect();
             }
