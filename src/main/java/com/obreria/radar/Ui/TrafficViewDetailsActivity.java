@@ -1,7 +1,10 @@
 package com.obreria.radar.Ui;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.net.ConnectivityManager;
@@ -36,25 +39,19 @@ public class TrafficViewDetailsActivity extends AppCompatActivity implements Vie
     GoogleMap mMap;
     private SupportMapFragment map;
     double latitude = 0.0d;
-    LatLng temp1;
-    String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+    LatLng currentLatLng;
+    String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     double longitude = 0.0d;
     Handler handler = new Handler();
     RetryLocateTask retryLocateTask = new RetryLocateTask();
 
     class RetryLocateTask implements Runnable {
-        RetryLocateTask() {
-        }
-
         public void run() {
             TrafficViewDetailsActivity.this.Locationlocate();
         }
     }
 
     class NavigationClickListener implements View.OnClickListener {
-        NavigationClickListener() {
-        }
-
         public void onClick(View v) {
             TrafficViewDetailsActivity.this.onBackPressed();
         }
@@ -65,9 +62,6 @@ public class TrafficViewDetailsActivity extends AppCompatActivity implements Vie
          * leaves both at 0.0.
          */
         class LastLocationListener implements OnSuccessListener<Location> {
-        LastLocationListener() {
-        }
-
         public void onSuccess(Location location) {
             if (location != null) {
                 TrafficViewDetailsActivity.this.latitude = location.getLatitude();
@@ -84,7 +78,7 @@ public class TrafficViewDetailsActivity extends AppCompatActivity implements Vie
         findViewById(R.id.hybrid_map).setOnClickListener(this);
         findViewById(R.id.terrain_map).setOnClickListener(this);
         findViewById(R.id.satlite_map).setOnClickListener(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         getSupportActionBar().setTitle(null);
@@ -92,7 +86,7 @@ public class TrafficViewDetailsActivity extends AppCompatActivity implements Vie
         toolbar.setNavigationOnClickListener(new NavigationClickListener());
         // Both fine and coarse must be granted; a coarse-only grant counts as no permission, so
         // the last location is never read.
-        this.hasPermission = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        this.hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         this.map = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         this.map.getMapAsync(this);
         this.mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
@@ -101,7 +95,7 @@ public class TrafficViewDetailsActivity extends AppCompatActivity implements Vie
             // non-null fix comes in, which keeps Locationlocate polling.
             this.mFusedLocationClient.getLastLocation().addOnSuccessListener(this, new LastLocationListener());
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         }
         // Runs straight after getMapAsync and the permission request, so mMap and the coordinates
         // are normally still unset and the first call only schedules a retry.
@@ -126,7 +120,7 @@ public class TrafficViewDetailsActivity extends AppCompatActivity implements Vie
                 try {
                     // mMap is null until onMapReady runs; the catch absorbs the
                     // NullPointerException from a tap made before then.
-                    this.mMap.setMapType(this.mMap.MAP_TYPE_HYBRID);
+                    this.mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -134,26 +128,26 @@ public class TrafficViewDetailsActivity extends AppCompatActivity implements Vie
                 }
             case R.id.normal_map:
                 try {
-                    this.mMap.setMapType(this.mMap.MAP_TYPE_NORMAL);
+                    this.mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case R.id.satlite_map:
                 try {
-                    this.mMap.setMapType(this.mMap.MAP_TYPE_SATELLITE);
+                    this.mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                     return;
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case R.id.terrain_map:
                 try {
-                    this.mMap.setMapType(this.mMap.MAP_TYPE_TERRAIN);
+                    this.mMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                     return;
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             default:
@@ -177,7 +171,7 @@ public class TrafficViewDetailsActivity extends AppCompatActivity implements Vie
         if (this.mMap != null) {
             // Checks both permissions again here because the request made in onCreate may not have
             // been answered by the time the map is ready.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 this.mMap.setMyLocationEnabled(true);
                 this.mMap.getUiSettings().setMyLocationButtonEnabled(true);
                 this.mMap.getUiSettings().setMapToolbarEnabled(false);
@@ -188,14 +182,14 @@ public class TrafficViewDetailsActivity extends AppCompatActivity implements Vie
             this.mMap.getUiSettings().setZoomControlsEnabled(true);
             this.mMap.getUiSettings().setMyLocationButtonEnabled(true);
             this.mMap.getUiSettings().setMapToolbarEnabled(false);
-            this.mMap.setMapType(this.mMap.MAP_TYPE_NORMAL);
+            this.mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             this.mMap.setTrafficEnabled(true);
             // Without a location permission this call throws SecurityException.
             if (this.hasPermission)
                 this.mMap.setMyLocationEnabled(true);
             return;
         }
-        Toast.makeText(this, "Map Not Ready", 0).show();
+        Toast.makeText(this, "Map Not Ready", Toast.LENGTH_SHORT).show();
     }
 
     private void requestPermissions() {
@@ -206,7 +200,7 @@ public class TrafficViewDetailsActivity extends AppCompatActivity implements Vie
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Reads the last location that onCreate could not read without the permission.
-        this.hasPermission = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        this.hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (this.hasPermission) {
             this.mFusedLocationClient.getLastLocation().addOnSuccessListener(this, new LastLocationListener());
         }
@@ -227,7 +221,7 @@ public class TrafficViewDetailsActivity extends AppCompatActivity implements Vie
      * including when there is no active network.
      */
     private int checkConnectivity() {
-        NetworkInfo info = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return (info == null || !info.isConnected() || !info.isAvailable()) ? 0 : 1;
     }
 
@@ -251,7 +245,7 @@ public class TrafficViewDetailsActivity extends AppCompatActivity implements Vie
      */
     public void Locationlocate() {
         if (checkConnectivity() != 1) {
-            Toast.makeText(this, "Lat/Lng= " + this.latitude + "," + this.longitude + " Check your Internet connection", 1).show();
+            Toast.makeText(this, "Lat/Lng= " + this.latitude + "," + this.longitude + " Check your Internet connection", Toast.LENGTH_LONG).show();
             return;
         }
         // onDestroy removes a pending retry, so the loop ends with the activity.
@@ -259,10 +253,10 @@ public class TrafficViewDetailsActivity extends AppCompatActivity implements Vie
             // Retry until both the map and a location fix are available
             this.handler.postDelayed(this.retryLocateTask, 1000);
         } else {
-            this.temp1 = new LatLng(this.latitude, this.longitude);
+            this.currentLatLng = new LatLng(this.latitude, this.longitude);
             this.mMap.clear();
-            this.mMap.addMarker(new MarkerOptions().position(this.temp1).title("Current Location"));
-            this.mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(this.temp1, 13.0f));
+            this.mMap.addMarker(new MarkerOptions().position(this.currentLatLng).title("Current Location"));
+            this.mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(this.currentLatLng, 13.0f));
         }
     }
 }

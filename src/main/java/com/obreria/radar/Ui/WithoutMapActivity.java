@@ -1,7 +1,10 @@
 package com.obreria.radar.Ui;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -42,7 +45,7 @@ public class WithoutMapActivity extends AppCompatActivity implements OnMapReadyC
     LocationListener listener = new GpsLocationListener();
     TextView mAdsText;
     Marker positionmarker;
-    String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+    String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +60,7 @@ public class WithoutMapActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     private void initViews() {
-        this.mAdsText = (TextView) findViewById(R.id.adstext);
+        this.mAdsText = findViewById(R.id.adstext);
     }
 
     @SuppressLint({"RestrictedApi"})
@@ -70,7 +73,7 @@ public class WithoutMapActivity extends AppCompatActivity implements OnMapReadyC
                 WithoutMapActivity.this.latlong = new LatLng(location.getLatitude(), location.getLongitude());
                 MarkerOptions markeroption = new MarkerOptions();
                 WithoutMapActivity.mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(WithoutMapActivity.this.latlong, 15.0f));
-                WithoutMapActivity.mGoogleMap.setMapType(1);
+                WithoutMapActivity.mGoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 markeroption.position(WithoutMapActivity.this.latlong).icon(BitmapDescriptorFactory.fromResource(R.drawable.mappointer));
                 // A new marker is added on every update without removing the old one, so markers
                 // pile up along the path.
@@ -96,18 +99,18 @@ public class WithoutMapActivity extends AppCompatActivity implements OnMapReadyC
     private void setUpLocation() {
         // Only requests permission when both fine and coarse are missing; a single grant is enough
         // to continue to the LocationManager.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Issues a second request right away with a different request code (22, then 1 in
             // requesPermissions).
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 22);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 22);
             requesPermissions();
             return;
         }
-        LocationManager lm = (LocationManager) getSystemService("location");
-        if (lm != null && lm.isProviderEnabled("network")) {
+        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (lm != null && lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             // Network-provider updates at most every 2000 ms and only after moving 100 m; onDestroy
             // unregisters this listener.
-            lm.requestLocationUpdates("network", 2000, 100.0f, this.listener);
+            lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 2000, 100.0f, this.listener);
             return;
         }
     }
@@ -119,7 +122,7 @@ public class WithoutMapActivity extends AppCompatActivity implements OnMapReadyC
     @Override
     protected void onDestroy() {
         SmartLocation.with(this).location().stop();
-        ((LocationManager) getSystemService("location")).removeUpdates(this.listener);
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this.listener);
         super.onDestroy();
     }
 
@@ -131,17 +134,17 @@ public class WithoutMapActivity extends AppCompatActivity implements OnMapReadyC
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
         final LatLng startLatLng = marker.getPosition();
-        final double startRotation = (double) marker.getRotation();
+        final double startRotation = marker.getRotation();
         final LinearInterpolator interpolator = new LinearInterpolator();
         handler.post(new Runnable() {
             public void run() {
                 // Capped at 1, so the last frame, e.g. at 520 ms, ends on the target.
-                float t = Math.min(1.0f, interpolator.getInterpolation(((float) (SystemClock.uptimeMillis() - start)) / 500.0f));
-                double lng = (((double) t) * location.getLongitude()) + ((1.0d - ((double) t)) * startLatLng.longitude);
-                double lat = (((double) t) * location.getLatitude()) + ((1.0d - ((double) t)) * startLatLng.latitude);
+                float t = Math.min(1.0f, interpolator.getInterpolation((SystemClock.uptimeMillis() - start) / 500.0f));
+                double lng = (t * location.getLongitude()) + ((1.0d - t) * startLatLng.longitude);
+                double lat = (t * location.getLatitude()) + ((1.0d - t) * startLatLng.latitude);
                 // Rotation blends bearing linearly with no wrap-around, so going from 350 to 10
                 // degrees turns through 180 instead of 20.
-                float rotation = (float) ((((double) t) * ((double) location.getBearing())) + ((1.0d - ((double) t)) * startRotation));
+                float rotation = (float) (((double) t * location.getBearing()) + ((1.0d - t) * startRotation));
                 marker.setPosition(new LatLng(lat, lng));
                 marker.setRotation(rotation);
                 if (t < 1.0d) {
@@ -159,9 +162,6 @@ public class WithoutMapActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     class OneFixLocationListener implements OnLocationUpdatedListener {
-        OneFixLocationListener() {
-        }
-
         public void onLocationUpdated(Location location) {
             WithoutMapActivity.latitude = location.getLatitude();
             WithoutMapActivity.longitude = location.getLongitude();
@@ -170,9 +170,6 @@ public class WithoutMapActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     class GpsLocationListener implements LocationListener {
-        GpsLocationListener() {
-        }
-
         public void onLocationChanged(Location location) {
             try {
                 WithoutMapActivity.longitude = location.getLongitude();
