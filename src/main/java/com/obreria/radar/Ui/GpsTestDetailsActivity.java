@@ -90,17 +90,17 @@ public class GpsTestDetailsActivity extends AppCompatActivity implements View.On
         }
     }
     private void initViews() {
-        mAltitude = (TextView) findViewById(R.id.altitude);
-        mLongitude = (TextView) findViewById(R.id.longitude);
-        mLattitude = (TextView) findViewById(R.id.lattitude);
-        mAccuracy = (TextView) findViewById(R.id.accuracy);
-        mBearing = (TextView) findViewById(R.id.bearing);
-        mBearingAccuracyDegrees = (TextView) findViewById(R.id.bearingaccuracydegrees);
-        mProvider = (TextView) findViewById(R.id.provider);
-        mTime = (TextView) findViewById(R.id.time);
-        mVerticalAccuracyMeter = (TextView) findViewById(R.id.verticalaccuracymeter);
-        startTest = (Button) findViewById(R.id.starttest);
-        mAdsText = (TextView) findViewById(R.id.adstext);
+        mAltitude = findViewById(R.id.altitude);
+        mLongitude = findViewById(R.id.longitude);
+        mLattitude = findViewById(R.id.lattitude);
+        mAccuracy = findViewById(R.id.accuracy);
+        mBearing = findViewById(R.id.bearing);
+        mBearingAccuracyDegrees = findViewById(R.id.bearingaccuracydegrees);
+        mProvider = findViewById(R.id.provider);
+        mTime = findViewById(R.id.time);
+        mVerticalAccuracyMeter = findViewById(R.id.verticalaccuracymeter);
+        startTest = findViewById(R.id.starttest);
+        mAdsText = findViewById(R.id.adstext);
     }
     private void initializeClickListeners() {
         startTest.setOnClickListener(this);
@@ -141,7 +141,7 @@ public class GpsTestDetailsActivity extends AppCompatActivity implements View.On
                 // Takes the last six characters, so a line ending in "Failed" turns red. A line
                 // shorter than six characters would throw here; every line built in
                 // onLocationUpdated is longer.
-                String ans=details.get(currentIndex).toString().substring(details.get(currentIndex).toString().length()-6);
+                String ans=details.get(currentIndex).substring(details.get(currentIndex).length()-6);
                 textViews.get(currentIndex).setText(details.get(currentIndex));
                 if (ans.equals("Failed"))
                     textViews.get(currentIndex).setTextColor(getResources().getColor(R.color.red));
@@ -164,7 +164,7 @@ public class GpsTestDetailsActivity extends AppCompatActivity implements View.On
      * container visible.
      */
     void setNative(){
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         adView = (CardView) getLayoutInflater().inflate(R.layout.native_ad_unit, nativeAdContainer, false);
         nativeAdContainer.addView(adView);
         if(MyApplication.isNetworkAvailable()){
@@ -193,7 +193,7 @@ public class GpsTestDetailsActivity extends AppCompatActivity implements View.On
         }
         // Drops earlier view registration before inflateAd registers this card again.
         nativeAd.unregisterView();
-        adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+        adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         adChoicesView = new AdChoicesView(getApplicationContext(), nativeAd, true);
         // Index 0 puts the AdChoices view first in its container.
         adChoicesContainer.addView(adChoicesView, 0);
@@ -253,56 +253,56 @@ public class GpsTestDetailsActivity extends AppCompatActivity implements View.On
      * native_ad_unit or the lookups return null.
      */
     public static void inflateAd(NativeAd nativeAd, View adView, Context context) {
-        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         // Set the Listeners for the MediaView
         nativeAdMedia.setListener(new MediaViewListener() {
             @Override
             public void onVolumeChange(MediaView mediaView, float volume) {
-                Log.i("".toString(), "MediaViewEvent: Volume " + volume);
+                Log.i("", "MediaViewEvent: Volume " + volume);
             }
 
             @Override
             public void onPause(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: Paused");
+                Log.i("", "MediaViewEvent: Paused");
             }
 
             @Override
             public void onPlay(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: Play");
+                Log.i("", "MediaViewEvent: Play");
             }
 
             @Override
             public void onFullscreenBackground(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: FullscreenBackground");
+                Log.i("", "MediaViewEvent: FullscreenBackground");
             }
 
             @Override
             public void onFullscreenForeground(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: FullscreenForeground");
+                Log.i("", "MediaViewEvent: FullscreenForeground");
             }
 
             @Override
             public void onExitFullscreen(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: ExitFullscreen");
+                Log.i("", "MediaViewEvent: ExitFullscreen");
             }
 
             @Override
             public void onEnterFullscreen(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: EnterFullscreen");
+                Log.i("", "MediaViewEvent: EnterFullscreen");
             }
 
             @Override
             public void onComplete(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: Completed");
+                Log.i("", "MediaViewEvent: Completed");
             }
         });
         // Setting the Text
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space so the card layout does not shift.

@@ -112,7 +112,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * nothing, so the container stays hidden.
      */
     void setNative(){
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         adView = (CardView) getLayoutInflater().inflate(R.layout.native_ad_unit, nativeAdContainer, false);
         nativeAdContainer.addView(adView);
         nativeAdContainer.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
         // Clears any earlier registration before inflateAd registers the card again.
         nativeAd.unregisterView();
-        adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+        adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         adChoicesView = new AdChoicesView(getApplicationContext(), nativeAd, true);
         // Index 0 puts the AdChoices view first in its container.
         adChoicesContainer.addView(adChoicesView, 0);
@@ -191,56 +191,56 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * the native_ad_unit ids.
      */
     public static void inflateAd(NativeAd nativeAd, View adView, Context context) {
-        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         // Set the Listeners for the MediaView
         nativeAdMedia.setListener(new MediaViewListener() {
             @Override
             public void onVolumeChange(MediaView mediaView, float volume) {
-                Log.i("".toString(), "MediaViewEvent: Volume " + volume);
+                Log.i("", "MediaViewEvent: Volume " + volume);
             }
 
             @Override
             public void onPause(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: Paused");
+                Log.i("", "MediaViewEvent: Paused");
             }
 
             @Override
             public void onPlay(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: Play");
+                Log.i("", "MediaViewEvent: Play");
             }
 
             @Override
             public void onFullscreenBackground(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: FullscreenBackground");
+                Log.i("", "MediaViewEvent: FullscreenBackground");
             }
 
             @Override
             public void onFullscreenForeground(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: FullscreenForeground");
+                Log.i("", "MediaViewEvent: FullscreenForeground");
             }
 
             @Override
             public void onExitFullscreen(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: ExitFullscreen");
+                Log.i("", "MediaViewEvent: ExitFullscreen");
             }
 
             @Override
             public void onEnterFullscreen(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: EnterFullscreen");
+                Log.i("", "MediaViewEvent: EnterFullscreen");
             }
 
             @Override
             public void onComplete(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: Completed");
+                Log.i("", "MediaViewEvent: Completed");
             }
         });
         // Setting the Text
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         // INVISIBLE keeps the button's space so the card does not resize when there is no call to

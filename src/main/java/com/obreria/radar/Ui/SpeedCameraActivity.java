@@ -22,7 +22,7 @@ public class SpeedCameraActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_speed_camera);
-        mSpeed = (TextView) findViewById(R.id.tvSpeed);
+        mSpeed = findViewById(R.id.tvSpeed);
         SmartLocation.with(this)
                 .location()
                 .continuous()

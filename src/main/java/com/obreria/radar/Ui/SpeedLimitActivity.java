@@ -60,12 +60,12 @@ public class SpeedLimitActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initViews() {
-        mDestination = (TextView) findViewById(R.id.tvDestination);
-        mSpeed = (TextView) findViewById(R.id.tvSpeed);
-        mLimit = (TextView) findViewById(R.id.tvLimit);
-        mWarning = (TextView) findViewById(R.id.tvWarning);
-        mLimitEdit = (EditText) findViewById(R.id.etLimit);
-        mWarningSwitch = (Switch) findViewById(R.id.swWarning);
+        mDestination = findViewById(R.id.tvDestination);
+        mSpeed = findViewById(R.id.tvSpeed);
+        mLimit = findViewById(R.id.tvLimit);
+        mWarning = findViewById(R.id.tvWarning);
+        mLimitEdit = findViewById(R.id.etLimit);
+        mWarningSwitch = findViewById(R.id.swWarning);
     }
 
     void showSpeed(int speed) {

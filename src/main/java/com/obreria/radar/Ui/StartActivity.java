@@ -84,8 +84,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 .baseUrl("https://appcatalog.example/api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        ApiList filterDemo = retrofit.create(ApiList.class);
-        Call<ResultList> call = filterDemo.getResultListCall("obreRia", "obreRia_start");
+        ApiList apiList = retrofit.create(ApiList.class);
+        Call<ResultList> call = apiList.getResultListCall("obreRia", "obreRia_start");
         call.enqueue(new Callback<ResultList>() {
             @Override
             public void onResponse(Call<ResultList> call, Response<ResultList> response) {
@@ -108,8 +108,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 .baseUrl("https://appcatalog.example/api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        ApiList filterDemo = retrofit.create(ApiList.class);
-        Call<UninstallList> call = filterDemo.getUnistallApp();
+        ApiList apiList = retrofit.create(ApiList.class);
+        Call<UninstallList> call = apiList.getUnistallApp();
         call.enqueue(new Callback<UninstallList>() {
             @Override
             public void onResponse(Call<UninstallList> call, Response<UninstallList> response) {
@@ -206,7 +206,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     LinearLayout nativeAdContainer;
 
     void setNative() {
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         adView = (CardView) getLayoutInflater().inflate(R.layout.native_ad_unit, nativeAdContainer, false);
         nativeAdContainer.addView(adView);
 
@@ -283,55 +283,55 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         // Create native UI using the ad metadata.
 
-        AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         nativeAdMedia.setListener(new MediaViewListener() {
             @Override
             public void onVolumeChange(MediaView mediaView, float volume) {
-                Log.i("".toString(), "MediaViewEvent: Volume " + volume);
+                Log.i("", "MediaViewEvent: Volume " + volume);
             }
 
             @Override
             public void onPause(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: Paused");
+                Log.i("", "MediaViewEvent: Paused");
             }
 
             @Override
             public void onPlay(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: Play");
+                Log.i("", "MediaViewEvent: Play");
             }
 
             @Override
             public void onFullscreenBackground(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: FullscreenBackground");
+                Log.i("", "MediaViewEvent: FullscreenBackground");
             }
 
             @Override
             public void onFullscreenForeground(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: FullscreenForeground");
+                Log.i("", "MediaViewEvent: FullscreenForeground");
             }
 
             @Override
             public void onExitFullscreen(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: ExitFullscreen");
+                Log.i("", "MediaViewEvent: ExitFullscreen");
             }
 
             @Override
             public void onEnterFullscreen(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: EnterFullscreen");
+                Log.i("", "MediaViewEvent: EnterFullscreen");
             }
 
             @Override
             public void onComplete(MediaView mediaView) {
-                Log.i("".toString(), "MediaViewEvent: Completed");
+                Log.i("", "MediaViewEvent: Completed");
             }
         });
 
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text.
 
